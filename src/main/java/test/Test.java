@@ -29,7 +29,7 @@ class Test {
     }
 
     private static void clazz() throws Exception {
-        File f = new File("other\\" + "InjectorClass" + ".class");
+        File f = new File("other", "InjectorClass" + ".class");
         File file = new File("other", "out" + "InjectorClass" + ".class");
 
         FileInputStream inputStream = new FileInputStream(f);

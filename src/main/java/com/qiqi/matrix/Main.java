@@ -1,0 +1,5 @@
+package com.qiqi.matrix;
+
+public class Main {
+    public static MatrixExtension matrixExtension;
+}
