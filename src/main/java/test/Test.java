@@ -32,16 +32,14 @@ class Test {
         File f = new File("other", "InjectorClass" + ".class");
         File file = new File("other", "out" + "InjectorClass" + ".class");
 
-        FileInputStream inputStream = new FileInputStream(f);
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-        // The file path, not the internal class name, is what reaches the visitor as its name.
-        byte[] bytes = hackClass(f.getPath(), null, false, inputStream);
-
-        fileOutputStream.write(bytes);
-
-        inputStream.close();
-        fileOutputStream.close();
+        byte[] bytes;
+        try (FileInputStream inputStream = new FileInputStream(f)) {
+            // The file path, not the internal class name, is what reaches the visitor as its name.
+            bytes = hackClass(f.getPath(), null, false, inputStream);
+        }
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            fileOutputStream.write(bytes);
+        }
         System.out.print("s");
 
     }

@@ -1,5 +1,6 @@
 package test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,8 @@ public class MatrixClassVisitorTest {
         Files.copy(Paths.get("target/classes/test/InjectorClass.class"), Paths.get("other/InjectorClass.class"), StandardCopyOption.REPLACE_EXISTING);
         test.Test.main(new String[0]);
 
-        Class<?> c = MethodHandles.lookup().defineClass(Files.readAllBytes(Paths.get("other/outInjectorClass.class")));
+        byte[] rewritten = Files.readAllBytes(Paths.get("other/outInjectorClass.class"));
+        Class<?> c = MethodHandles.lookup().defineClass(rewritten);
         Object o = c.getDeclaredConstructor().newInstance();
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -30,5 +32,12 @@ public class MatrixClassVisitorTest {
             System.setOut(out);
         }
         assertEquals("other/InjectorClass.class onDestroy()V\nhhhother/InjectorClass.class onDestroy(I)V\n", buf.toString("UTF-8"));
+
+        Files.write(Paths.get("other/InjectorClass.class"), new byte[1]);
+        try {
+            test.Test.main(new String[0]);
+        } catch (Exception expected) {
+        }
+        assertArrayEquals(rewritten, Files.readAllBytes(Paths.get("other/outInjectorClass.class")));
     }
 }
